@@ -177,7 +177,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
         // finished 500 ms later, so the store activity starts first.
         updateButton.setOnClickListener(view -> {
             try {
-                updateButton.startAnimation(l);
+                updateButton.startAnimation(clickAnimation);
                 whatsNewDialog.dismiss();
                 SharedPreferences.Editor editor =updatePreferences.edit();
                 editor.putBoolean("update",true);
@@ -282,7 +282,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     @OnClick(R.id.ll_auto)
     public void onClickAuto() {
         if (checkValidation()) {
-            autoView.startAnimation(l);
+            autoView.startAnimation(clickAnimation);
             autoTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             settingTextView.setTextColor(getResources().getColor(R.color.colorWhite));
             myDownloadTextView.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -293,7 +293,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     public void onClickMyDownload() {
         if (checkValidation()) {
             if(checkStoragePermission()) {
-                myDownloadView.startAnimation(l);
+                myDownloadView.startAnimation(clickAnimation);
                 autoTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                 settingTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                 myDownloadTextView.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -307,7 +307,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     @OnClick(R.id.ll_setting)
     public void onClickSetting() {
         if (checkValidation()) {
-            settingView.startAnimation(l);
+            settingView.startAnimation(clickAnimation);
             autoTextView.setTextColor(getResources().getColor(R.color.colorWhite));
             settingTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             myDownloadTextView.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -315,7 +315,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
         }
     }
 
-    @OnClick(R.id.ll_paste_download)
+    @OnClick(R.id.cv_paste_download)
     public void onClickPasteDownload() {
         if (checkValidation()) {
             openVideoDownloAdActivity();
@@ -348,7 +348,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     public void onClickShareAnApp() {
         if (checkValidation()) {
             ImageView imageView = findViewById(R.id.iv_share);
-            imageView.startAnimation(l);
+            imageView.startAnimation(clickAnimation);
             shareAnApp();
         }
     }
@@ -380,7 +380,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     public void onClickRateAnApp() {
         if (checkValidation()) {
             ImageView imageView = findViewById(R.id.iv_rate);
-            imageView.startAnimation(l);
+            imageView.startAnimation(clickAnimation);
             rateAnApp();
         }
     }
@@ -388,7 +388,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     @OnClick(R.id.ad_container)
     public void onClickStaticView() {
         if (checkValidation()) {
-            adContainer.startAnimation(l);
+            adContainer.startAnimation(clickAnimation);
             if (!StringUtils.isConnectingToInternet(AutoDownloadActivity.this)) {
                 Toast.makeText(this, R.string.text_no_internet, Toast.LENGTH_SHORT).show();
                 return;
@@ -456,14 +456,14 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelBtn.startAnimation(l);
+                cancelBtn.startAnimation(clickAnimation);
                 exitConfirmationDialog.dismiss();
             }
         });
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeBtn.startAnimation(l);
+                closeBtn.startAnimation(clickAnimation);
                 exitConfirmationDialog.dismiss();
                 finish();
             }

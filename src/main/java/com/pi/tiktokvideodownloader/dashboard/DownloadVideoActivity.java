@@ -256,7 +256,7 @@ public class DownloadVideoActivity extends BaseActivity {
     public void onClickBannerStaticView() {
         if (checkValidation()) {
             ImageView imageView = (ImageView) findViewById(R.id.ad_container);
-            imageView.startAnimation(l);
+            imageView.startAnimation(clickAnimation);
             // Uses the index picked when the banner image was loaded, so the click opens the ad
             // that is on screen. onResume picks a new index and reloads the image together.
             openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
@@ -323,14 +323,14 @@ public class DownloadVideoActivity extends BaseActivity {
 
     @OnClick(R.id.iv_back)
     public void onClickBack() {
-        back.startAnimation(l);
+        back.startAnimation(clickAnimation);
         closeKeyboard();
         finish();
     }
 
     @OnClick(R.id.cv_paste_url)
     public void onClickPasteDownload() {
-        pasteDownload.startAnimation(l);
+        pasteDownload.startAnimation(clickAnimation);
     }
 
     @OnClick(R.id.et_text)
@@ -338,7 +338,7 @@ public class DownloadVideoActivity extends BaseActivity {
         showKeyboard();
     }
 
-    @OnClick(R.id.ivClose)
+    @OnClick(R.id.iv_close)
     public void onClickClose() {
         et_text.setText("");
     }
@@ -347,7 +347,7 @@ public class DownloadVideoActivity extends BaseActivity {
     public void onClickMyDownload() {
         if (checkValidation()) {
             if (checkStoragePermission()) {
-                myDownloadView.startAnimation(l);
+                myDownloadView.startAnimation(clickAnimation);
                 autoTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                 myDownloadTextView.setTextColor(getResources().getColor(R.color.colorAccent));
                 openMyDownloadActivity();
@@ -361,7 +361,7 @@ public class DownloadVideoActivity extends BaseActivity {
     public void onClickAuto() {
 
         if (checkValidation()) {
-            autoView.startAnimation(l);
+            autoView.startAnimation(clickAnimation);
             autoTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             myDownloadTextView.setTextColor(getResources().getColor(R.color.colorWhite));
             finish();

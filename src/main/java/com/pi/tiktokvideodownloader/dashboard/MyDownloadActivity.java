@@ -338,7 +338,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
     }
     @OnClick(R.id.iv_back)
     public void onClickBack() {
-        back.startAnimation(l);
+        back.startAnimation(clickAnimation);
         finish();
     }
 
@@ -348,7 +348,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         // Guarded by checkValidation so a double tap within a second opens the link once.
         if (checkValidation()) {
             ImageView ivStatic = findViewById(R.id.ad_container);
-            ivStatic.startAnimation(l);
+            ivStatic.startAnimation(clickAnimation);
             // Uses the index chosen at the last image load, so the link matches the ad currently
             // shown.
             openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());

@@ -218,7 +218,7 @@ public class SettingsActivity extends BaseActivity {
     public void onClickBannerStaticView() {
         if (checkValidation()) {
             ImageView adView = findViewById(R.id.ad_container);
-            adView.startAnimation(animation);
+            adView.startAnimation(clickAnimation);
             // Uses the index chosen when the banner was last loaded, so the link matches the image
             // shown.
             openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
@@ -235,14 +235,14 @@ public class SettingsActivity extends BaseActivity {
             handleClickView(true);
             return;
         }
-        back.startAnimation(animation);
+        back.startAnimation(clickAnimation);
         finish();
     }
 
     @OnClick({R.id.iv_home})
     public void onClickHome() {
         if (checkValidation()) {
-            home.startAnimation(animation);
+            home.startAnimation(clickAnimation);
             finish();
         }
     }
@@ -254,7 +254,7 @@ public class SettingsActivity extends BaseActivity {
             setSelectionViews();
             rateTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             rate.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
-            rateUsView.startAnimation(animation);
+            rateUsView.startAnimation(clickAnimation);
             rateAnApp();
         }
     }
@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity {
             setSelectionViews();
             shareTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             share.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
-            shareView.startAnimation(animation);
+            shareView.startAnimation(clickAnimation);
             shareAnApp();
         }
     }
@@ -276,7 +276,7 @@ public class SettingsActivity extends BaseActivity {
             setSelectionViews();
             moreTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             more.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
-            moreAppView.startAnimation(animation);
+            moreAppView.startAnimation(clickAnimation);
             moreAnApp();
         }
     }
@@ -287,7 +287,7 @@ public class SettingsActivity extends BaseActivity {
             setSelectionViews();
             policyTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             policy.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
-            policyView.startAnimation(animation);
+            policyView.startAnimation(clickAnimation);
             openPolicyActivity();
         }
     }
@@ -298,7 +298,7 @@ public class SettingsActivity extends BaseActivity {
             setSelectionViews();
             useTextView.setTextColor(getResources().getColor(R.color.colorAccent));
             use.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
-            useView.startAnimation(animation);
+            useView.startAnimation(clickAnimation);
             // Shows the overlay and disables every other clickable view. Only the close card and
             // the overlay background can respond until it is dismissed.
             dialogView.setVisibility(View.VISIBLE);

@@ -145,17 +145,17 @@ public class SplashActivity extends BaseActivity {
                     .getAsObject (StaticAds.class, new ParsedRequestListener<StaticAds> () {
                         @Override
                         public void onResponse(StaticAds staticAds) {
-                            k = staticAds;
+                            SplashActivity.this.staticAds = staticAds;
                             // Each stored banner URL becomes this image base followed by the value
                             // the server returned.
-                            String url = k.getImageBase().toString();
+                            String url = SplashActivity.this.staticAds.getImageBase().toString();
                             // Matches the number of entries added below.
-                            Temp.size = k.getBannerStaticAds().size();
-                            for(int i = 0;i<k.getBannerStaticAds().size();i++) {
-                                bannerStaticAds.add(k.getBannerStaticAds().get(i));
+                            Temp.size = SplashActivity.this.staticAds.getBannerStaticAds().size();
+                            for(int i = 0;i<SplashActivity.this.staticAds.getBannerStaticAds().size();i++) {
+                                bannerStaticAds.add(SplashActivity.this.staticAds.getBannerStaticAds().get(i));
                                 // get(i) refers to the item just added only because the list was
                                 // cleared before the request.
-                                bannerStaticAds.get(i).setBannerURL(url + k.getBannerStaticAds().get(i).getBannerURL());
+                                bannerStaticAds.get(i).setBannerURL(url + SplashActivity.this.staticAds.getBannerStaticAds().get(i).getBannerURL());
                             }
                             Temp.bannerStaticAdView = bannerStaticAds;
                             loadAD();

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network (not served by any registry here): plain, no ad is ever loaded.
+package com.facebook.ads;
+
+public class NativeAd {
+}

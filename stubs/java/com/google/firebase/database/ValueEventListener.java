@@ -1,0 +1,10 @@
+// Stand-in for the Firebase Realtime Database (not served by any registry here): a small working
+// replacement that reads its JSON tree from the file named by the system property
+// "firebase.database.file".
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
