@@ -1,0 +1,89 @@
+package com.pi.tiktokvideodownloader;
+
+import static com.pi.tiktokvideodownloader.TestSupport.LINK;
+import static com.pi.tiktokvideodownloader.TestSupport.VIDEO_ID;
+import static com.pi.tiktokvideodownloader.TestSupport.answer;
+import static com.pi.tiktokvideodownloader.TestSupport.await;
+import static com.pi.tiktokvideodownloader.TestSupport.downloads;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pi.tiktokvideodownloader.dashboard.DownloadVideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** J4: a pasted link and its messages. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadVideoTest {
+    MockWebServer server;
+    DownloadVideoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.api();
+        TestSupport.grantStorage();
+        activity = Robolectric.buildActivity(DownloadVideoActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Types the text and taps Download, past the screen's one-second tap lock. */
+    void download(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.et_text)).setText(text);
+        activity.findViewById(R.id.imDownload).performClick();
+    }
+
+    @Test
+    public void pastedLinkIsDownloaded() {
+        String video = server.url("/media/clip.mp4").toString();
+        server.enqueue(new MockResponse().setBody(answer(video, "", false)));
+        download(LINK);
+        await(() -> downloads().size() == 1);
+        assertEquals(Uri.parse(video), shadowOf(downloads().get(0)).getUri());
+        assertEquals(new File(TestSupport.downloadFolder(), "TikTok - My clip" + VIDEO_ID + ".mp4"),
+                new File(shadowOf(downloads().get(0)).getDestination().getPath()));
+        assertTrue(ShadowToast.showedToast("✔ " + activity.getString(R.string.text_downloading_started)));
+    }
+
+    @Test
+    public void eachRefusedLinkHasItsMessage() throws Exception {
+        download("");
+        assertEquals("empty url!", ShadowToast.getTextOfLatestToast());
+        download("https://example.org/watch/1");
+        assertEquals("check url !", ShadowToast.getTextOfLatestToast());
+        download("tiktok video/1");
+        assertEquals("✖ " + activity.getString(R.string.text_error_valid_Link), ShadowToast.getTextOfLatestToast());
+        download("https://www.tiktok.com/music/original-sound-2");
+        assertEquals("✖ " + activity.getString(R.string.text_copyright_content), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.downloadFolder().mkdirs());
+        assertTrue(new File(TestSupport.downloadFolder(), "Old" + VIDEO_ID + ".mp4").createNewFile());
+        download(LINK);
+        assertEquals("Video is already downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_close).performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_text)).getText().toString());
+    }
+}
