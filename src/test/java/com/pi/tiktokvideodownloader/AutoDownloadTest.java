@@ -156,7 +156,7 @@ public class AutoDownloadTest {
     public void switchTurnsAutoDownloadOffAndOn() throws Exception {
         ActivityController<AutoDownloadActivity> controller = resumeWithCopied("");
         AutoDownloadActivity activity = controller.get();
-        activity.findViewById(R.id.cy_switch).performClick();
+        TestSupport.tap(activity.findViewById(R.id.cy_switch));
         assertFalse(new AutoPrefManager(activity).isFirstTimeLaunch());
 
         TestSupport.copy(LINK);
@@ -164,7 +164,7 @@ public class AutoDownloadTest {
         assertEquals(0, ShadowToast.shownToastCount());
 
         server.enqueue(new MockResponse().setBody(answer(server.url("/media/clip.mp4").toString(), "", false)));
-        activity.findViewById(R.id.cy_switch).performClick();
+        TestSupport.tap(activity.findViewById(R.id.cy_switch));
         assertTrue(new AutoPrefManager(activity).isFirstTimeLaunch());
         TestSupport.copy(LINK);
         controller.pause().resume();

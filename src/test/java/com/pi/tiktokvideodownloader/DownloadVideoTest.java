@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.pi.tiktokvideodownloader.dashboard.DownloadVideoActivity;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -47,11 +45,10 @@ public class DownloadVideoTest {
         server.shutdown();
     }
 
-    /** Types the text and taps Download, past the screen's one-second tap lock. */
+    /** Types the text and taps Download. */
     void download(String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) activity.findViewById(R.id.et_text)).setText(text);
-        activity.findViewById(R.id.imDownload).performClick();
+        TestSupport.tap(activity.findViewById(R.id.imDownload));
     }
 
     @Test
@@ -82,8 +79,7 @@ public class DownloadVideoTest {
         assertEquals("Video is already downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.iv_close).performClick();
+        TestSupport.tap(activity.findViewById(R.id.iv_close));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_text)).getText().toString());
     }
 }

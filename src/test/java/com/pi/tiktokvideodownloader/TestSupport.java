@@ -9,7 +9,9 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Environment;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.pi.tiktokvideodownloader.util.StringUtils;
 
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,39 +28,39 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** What the tests share: the phone's parts they look at, and waiting for the app's background work. */
-final class TestSupport {
-    static final String LINK = "https://www.tiktok.com/@someone/video/7012345678901234567?lang=en";
-    static final String VIDEO_ID = "7012345678901234567";
+public final class TestSupport {
+    public static final String LINK = "https://www.tiktok.com/@someone/video/7012345678901234567?lang=en";
+    public static final String VIDEO_ID = "7012345678901234567";
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void grantStorage() {
+    public static void grantStorage() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A started server that the app's downloader API base points at. */
-    static MockWebServer api() throws IOException {
+    public static MockWebServer api() throws IOException {
         MockWebServer server = new MockWebServer();
         server.start();
         StringUtils.APIURL = server.url("").toString().replaceAll("/$", "");
         return server;
     }
 
-    static ClipboardManager clipboard() {
+    public static ClipboardManager clipboard() {
         return app().getSystemService(ClipboardManager.class);
     }
 
-    static void copy(String text) {
+    public static void copy(String text) {
         clipboard().setPrimaryClip(ClipData.newPlainText("link", text));
     }
 
-    static File downloadFolder() {
+    public static File downloadFolder() {
         return new File(Environment.getExternalStorageDirectory(), "Download/" + StringUtils.AppDirName);
     }
 
-    static List<DownloadManager.Request> downloads() {
+    public static List<DownloadManager.Request> downloads() {
         ShadowDownloadManager manager = shadowOf(app().getSystemService(DownloadManager.class));
         List<DownloadManager.Request> requests = new ArrayList<>();
         for (int id = 0; id < manager.getRequestCount(); id++) {
@@ -67,14 +70,25 @@ final class TestSupport {
     }
 
     /** The downloader API's JSON answer with one result. */
-    static String answer(String videoUrl, String audioUrl, boolean internalDownload) {
+    public static String answer(String videoUrl, String audioUrl, boolean internalDownload) {
         return "{\"Status\":\"ok\"," + (internalDownload ? "\"InternalDownload\":true," : "")
                 + "\"VideoResult\":[{\"AudioUrl\":\"" + audioUrl + "\",\"FileSize\":\"1 MB\",\"Quality\":\"HD\","
                 + "\"ServiceName\":\"TikTok\",\"Title\":\"My clip\",\"VideoUrl\":\"" + videoUrl + "\",\"thumbnil\":\"\"}]}";
     }
 
+    /** A tap, past the screens' one-second tap lock. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void goOffline() {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
     /** Runs the main looper while background threads work, until done holds (10 s at most). */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
