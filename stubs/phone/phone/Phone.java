@@ -8,7 +8,6 @@ package phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -265,16 +264,8 @@ public class Phone {
             return view;
         }
 
+        /** A button of the window in front (an alert dialog's buttons are in its window too). */
         Button button(String text) {
-            Dialog dialog = dialog();
-            if (dialog instanceof AlertDialog) {
-                for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
-                    Button button = ((AlertDialog) dialog).getButton(which);
-                    if (button != null && button.getText().toString().equalsIgnoreCase(text)) {
-                        return button;
-                    }
-                }
-            }
             List<TextView> texts = new ArrayList<>();
             collect(window(), texts);
             for (TextView view : texts) {
