@@ -88,6 +88,7 @@ public class Phone {
                 System.out.println("> start");
                 Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 open(launcher);
+                show();
                 for (int i = 0; i < 100 && top().getClass().getName().equals(launcher.getComponent().getClassName()); i++) {
                     passTime(100);
                 }
@@ -126,7 +127,7 @@ public class Phone {
             String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
             switch (words[0]) {
                 case "tap":
-                    find(rest).performClick();
+                    tap(find(rest));
                     break;
                 case "type":
                     ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
@@ -262,6 +263,18 @@ public class Phone {
                 throw new IllegalArgumentException("no view " + idName + " on this screen");
             }
             return view;
+        }
+
+        /** A tap goes where a touch would: to the view if it is shown, enabled and clickable, else to its nearest ancestor that is. */
+        void tap(View view) {
+            View target = view.isShown() ? view : null;
+            while (target != null && !(target.isEnabled() && target.isClickable())) {
+                target = target.getParent() instanceof View ? (View) target.getParent() : null;
+            }
+            if (target == null) {
+                throw new IllegalArgumentException("nothing takes the tap");
+            }
+            target.performClick();
         }
 
         /** A button of the window in front (an alert dialog's buttons are in its window too). */

@@ -54,14 +54,17 @@ public class StubServer {
         server.stop(0);
     }
 
-    /** POST, form field url: the known link's media, or an empty result for an unknown one. */
+    /**
+     * POST, form field url: the known link's media (looked up without its trailing "/", query and
+     * fragment), or an empty result for an unknown one.
+     */
     void downloaderApi(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
             send(exchange, 405, "text/plain", "POST only");
             return;
         }
         String link = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getOrDefault("url", "");
-        JsonObject known = data.getAsJsonObject("links").getAsJsonObject(link.replaceFirst("[?#].*$", ""));
+        JsonObject known = data.getAsJsonObject("links").getAsJsonObject(link.replaceFirst("/?([?#].*)?$", ""));
         JsonObject answer = new JsonObject();
         JsonArray results = new JsonArray();
         if (known != null) {
