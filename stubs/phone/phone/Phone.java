@@ -1,7 +1,8 @@
 // Stand-in for the phone (the app's host), for the start: it starts the stand-in servers, runs the
 // app in Robolectric from its launcher, registers the phone's providers (MediaStore, the process
 // lifecycle), then reads a user's actions from standard input, one a line, and prints what the user
-// would see after each. Its download manager fetches each enqueued file into its destination.
+// would see after each. Its download manager fetches each enqueued file into its destination, and
+// its network sends the store page's address (https://play.google.com/...) to the stand-in server.
 // Actions: tap ID | type ID TEXT | copy TEXT | back | allow | menu TITLE | button TEXT | wait SECONDS
 package phone;
 
@@ -50,9 +51,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -82,6 +86,7 @@ public class Phone {
             StubServer server = new StubServer(new File("stubs/data"), StringUtils.APIURL);
             server.start();
             System.setProperty(FirebaseDatabase.FILE_PROPERTY, "stubs/data/settings.json");
+            reachStore(server);
             Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
             Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
             try {
@@ -108,6 +113,22 @@ public class Phone {
             } finally {
                 server.stop();
             }
+        }
+
+        /**
+         * The phone's network: https to play.google.com goes to the store page stand-in, path and
+         * query kept; any other https address goes on through the JVM's own handler (and its proxy).
+         */
+        void reachStore(StubServer server) throws IOException {
+            URL https = new URL("https://play.google.com/");
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return url.getHost().equals(https.getHost())
+                            ? new URL(server.base + url.getFile()).openConnection()
+                            : new URL(https, url.toString()).openConnection();
+                }
+            });
         }
 
         Activity top() {

@@ -1,7 +1,8 @@
 // Stand-in for the servers the app calls (not to be had here): a small working replacement of the
-// downloader API (/services/downloader_api.php, /download.php) and the static ads API, on this
-// machine, answering from the data file stubs/data/server.json and serving the media and banner
-// files under stubs/data. Built on the JDK's own HTTP server.
+// downloader API (/services/downloader_api.php, /download.php), the static ads API and the store
+// page that the update check reads (/store/apps/details), on this machine, answering from the data
+// file stubs/data/server.json and serving the media and banner files under stubs/data. Built on
+// the JDK's own HTTP server.
 package phone;
 
 import com.google.gson.JsonArray;
@@ -42,6 +43,7 @@ public class StubServer {
         server.createContext("/services/downloader_api.php", this::downloaderApi);
         server.createContext("/services/static_ads.php", this::staticAds);
         server.createContext("/download.php", this::downloadPage);
+        server.createContext("/store/apps/details", this::storePage);
         server.createContext("/media/", this::file);
         server.createContext("/banners/", this::file);
     }
@@ -115,6 +117,18 @@ public class StubServer {
         answer.addProperty("imageBase", base + "/banners/");
         answer.add("bannerStaticAds", appName.equals(data.get("appName").getAsString()) ? data.get("banners") : new JsonArray());
         send(exchange, 200, "application/json", answer.toString());
+    }
+
+    /** The store's page of the app that id names: its version (server.json's store) beside "Current Version"; 404 for another. */
+    void storePage(HttpExchange exchange) throws IOException {
+        String id = form(exchange.getRequestURI().getRawQuery()).getOrDefault("id", "");
+        JsonElement version = data.getAsJsonObject("store").get(id);
+        if (version == null) {
+            send(exchange, 404, "text/html", "<html><body>We're sorry, the requested URL was not found on this server.</body></html>");
+            return;
+        }
+        send(exchange, 200, "text/html", "<html><body><h1>" + id + "</h1><h2>Additional Information</h2>"
+                + "<div><div>Current Version</div><span>" + version.getAsString() + "</span></div></body></html>");
     }
 
     void file(HttpExchange exchange) throws IOException {
