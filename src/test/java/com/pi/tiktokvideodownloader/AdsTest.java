@@ -17,6 +17,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.pi.tiktokvideodownloader.ad.AppOpenManager;
 import com.pi.tiktokvideodownloader.custom.PrefManager;
 import com.pi.tiktokvideodownloader.custom.Temp;
@@ -99,6 +102,17 @@ public class AdsTest {
     }
 
     @Test
+    public void staticPlaceholderTapWithoutBannersOpensNothing() {
+        Temp.bannerStaticAdView = new ArrayList<>();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        for (Class<? extends Activity> screen : Arrays.asList(SettingsActivity.class, DownloadVideoActivity.class, MyDownloadActivity.class)) {
+            Activity activity = open(screen);
+            tap(activity.findViewById(R.id.ad_container));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void appOpenManagerCountsStartsAndHearsProcessResume() {
         PrefManager prefs = new PrefManager(TestSupport.app());
         assertEquals(1, prefs.getInt("downloadPosition", 0));
@@ -108,5 +122,16 @@ public class AdsTest {
         open(SettingsActivity.class);
         assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
         assertEquals(TestSupport.app().getString(R.string.open_add_id), AppOpenManager.AD_UNIT_ID);
+
+        // An ad that can't be shown (expired, say) is dropped, so another is fetched.
+        AppOpenManager manager = new AppOpenManager(TestSupport.app());
+        manager.appOpenAd = new AppOpenAd() {
+            @Override
+            public void show(Activity activity, FullScreenContentCallback callback) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has expired."));
+            }
+        };
+        manager.showAdIfAvailable();
+        assertNull(manager.appOpenAd);
     }
 }

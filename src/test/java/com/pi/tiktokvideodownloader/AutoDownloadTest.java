@@ -106,6 +106,15 @@ public class AutoDownloadTest {
         assertEquals(Uri.parse(StringUtils.APIURL + "/media/last.mp4"), shadowOf(downloads().get(1)).getUri());
         assertTrue(shadowOf(downloads().get(1)).getDestination().getPath().endsWith("TikTok" + VIDEO_ID + ".mp4"));
 
+        // Audio only, with InternalDownload: the download page is asked for the audio.
+        server.enqueue(new MockResponse().setBody(answer("", audio, true)));
+        server.enqueue(new MockResponse().setBody("<html><a href=\"/media/sound.mp3\">1</a></html>"));
+        TestSupport.copy(LINK);
+        controller.pause().resume();
+        await(() -> downloads().size() == 3);
+        server.takeRequest();
+        assertEquals("/download.php?type=v&url=" + URLEncoder.encode(audio, "UTF-8") + "&title=TikTok", server.takeRequest().getPath());
+
         // No URL: asked again, 12 requests in all, then the error.
         for (int i = 0; i < 12; i++) {
             server.enqueue(new MockResponse().setBody(answer("", "null", false)));
@@ -113,14 +122,14 @@ public class AutoDownloadTest {
         TestSupport.copy(LINK);
         controller.pause().resume();
         awaitToast("✖ Something went wrong \n Try Again !!");
-        assertEquals(3 + 12, server.getRequestCount());
+        assertEquals(5 + 12, server.getRequestCount());
 
         // An answer that isn't the downloader's JSON.
         server.enqueue(new MockResponse().setBody("<html>maintenance</html>"));
         TestSupport.copy(LINK);
         controller.pause().resume();
         awaitToast("✖ " + text(R.string.text_noVideo_found));
-        assertEquals(2, downloads().size());
+        assertEquals(3, downloads().size());
     }
 
     @Test
@@ -144,12 +153,19 @@ public class AutoDownloadTest {
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(TestSupport.clipboard().hasPrimaryClip());
 
+        // A short link names no id, so no earlier download counts as it.
+        server.enqueue(new MockResponse().setBody(answer(server.url("/media/clip.mp4").toString(), "", false)));
+        TestSupport.copy("https://vm.tiktok.com/ZMabc123/");
+        controller.pause().resume();
+        await(() -> downloads().size() == 1);
+        assertEquals("url=" + URLEncoder.encode("https://vm.tiktok.com/ZMabc123/", "UTF-8"), server.takeRequest().getBody().readUtf8());
+
         shadowOf(TestSupport.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.copy("https://www.tiktok.com/@someone/video/42");
         controller.pause().resume();
         assertTrue(ShadowToast.showedToast(text(R.string.text_no_permission)));
 
-        assertEquals(0, server.getRequestCount());
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

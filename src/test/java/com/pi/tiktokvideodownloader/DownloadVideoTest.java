@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -52,7 +53,7 @@ public class DownloadVideoTest {
     }
 
     @Test
-    public void pastedLinkIsDownloaded() {
+    public void pastedLinkIsDownloaded() throws Exception {
         String video = server.url("/media/clip.mp4").toString();
         server.enqueue(new MockResponse().setBody(answer(video, "", false)));
         download(LINK);
@@ -61,6 +62,16 @@ public class DownloadVideoTest {
         assertEquals(new File(TestSupport.downloadFolder(), "TikTok - My clip" + VIDEO_ID + ".mp4"),
                 new File(shadowOf(downloads().get(0)).getDestination().getPath()));
         assertTrue(ShadowToast.showedToast("✔ " + activity.getString(R.string.text_downloading_started)));
+
+        // Audio only, with InternalDownload: the download page is asked for the audio.
+        String audio = server.url("/media/sound.mp3").toString();
+        server.enqueue(new MockResponse().setBody(answer("", audio, true)));
+        server.enqueue(new MockResponse().setBody("<html><a href=\"/media/sound.mp3\">1</a></html>"));
+        download(LINK);
+        await(() -> downloads().size() == 2);
+        server.takeRequest();
+        server.takeRequest();
+        assertEquals("/download.php?type=v&url=" + URLEncoder.encode(audio, "UTF-8") + "&title=TikTok", server.takeRequest().getPath());
     }
 
     @Test
@@ -78,6 +89,11 @@ public class DownloadVideoTest {
         download(LINK);
         assertEquals("Video is already downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
+
+        // A short link names no id, so no earlier download counts as it.
+        server.enqueue(new MockResponse().setBody(answer(server.url("/media/clip.mp4").toString(), "", false)));
+        download("https://vm.tiktok.com/ZMabc123/");
+        await(() -> downloads().size() == 1);
 
         TestSupport.tap(activity.findViewById(R.id.iv_close));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_text)).getText().toString());

@@ -2,6 +2,7 @@ package com.pi.tiktokvideodownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -90,5 +92,30 @@ public class LaunchTest {
         launch();
         assertTrue(TikTokVideoApp.getInstance().tiktokVideoDownloadDB.isEnableAds);
         assertTrue(Temp.bannerStaticAdView.isEmpty());
+    }
+
+    @Test
+    public void movesOnOffline() {
+        TestSupport.goOffline();
+        launch();
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void settingsWithNoneOrSeveralEntriesAskForTheBannersOnce() throws Exception {
+        File settings = File.createTempFile("settings", ".json");
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, settings.getPath());
+        Files.writeString(settings.toPath(), "{\"TikTok_Video_Download_DB\":{}}");
+        server.enqueue(new MockResponse().setBody("{\"imageBase\":\"\",\"bannerStaticAds\":[]}"));
+        launch();
+        server.takeRequest();
+
+        Files.writeString(settings.toPath(), "{\"TikTok_Video_Download_DB\":{\"a\":{\"setCountPosition\":3},\"b\":{\"setCountPosition\":4}}}");
+        server.enqueue(new MockResponse().setBody("{\"imageBase\":\"\",\"bannerStaticAds\":[]}"));
+        server.enqueue(new MockResponse().setBody("{\"imageBase\":\"\",\"bannerStaticAds\":[]}"));
+        launch();
+        server.takeRequest();
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+        assertEquals(4, TikTokVideoApp.getInstance().tiktokVideoDownloadDB.setCountPosition);
     }
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +43,23 @@ import phone.MediaProvider;
 @RunWith(RobolectricTestRunner.class)
 public class MyDownloadTest {
     List<String> videos = new ArrayList<>();
+    Media media;
+
+    /** The phone's media provider, keeping the cursors it hands out. */
+    public static class Media extends MediaProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         TestSupport.grantStorage();
     }
 
@@ -93,6 +109,18 @@ public class MyDownloadTest {
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
     }
 
+    @Test
+    public void eachRebuildReleasesItsCursorAndEachResumeItsReceiver() {
+        ActivityController<MyDownloadActivity> controller = Robolectric.buildActivity(MyDownloadActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(3, media.cursors.size());
+        for (Cursor cursor : media.cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        BroadcastReceiver receiver = controller.get().updateProfileBroadcast;
+        assertEquals(1, shadowOf(TestSupport.app()).getRegisteredReceivers().stream().filter(r -> r.getBroadcastReceiver() == receiver).count());
+    }
+
     /** Taps the first row and picks the menu item with that title. */
     void choose(MyDownloadActivity activity, int title) {
         RecyclerView list = activity.recyclerView;
@@ -117,8 +145,9 @@ public class MyDownloadTest {
         choose(activity, R.string.text_play);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.parse(first), play.getData());
+        assertEquals(Uri.parse("content://com.pi.tiktokvideodownloader.provider/downloads/" + Uri.encode(new File(first).getName())), play.getData());
         assertEquals("video/mp4", play.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         choose(activity, R.string.text_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

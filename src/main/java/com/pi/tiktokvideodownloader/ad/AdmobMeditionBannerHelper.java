@@ -1,5 +1,6 @@
 package com.pi.tiktokvideodownloader.ad;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -29,10 +30,12 @@ public class AdmobMeditionBannerHelper {
                     fallbackView.setVisibility(View.VISIBLE);
                     adView.setVisibility(View.GONE);
                     Log.e(TAG, "onAdFailedToLoad:AdmobBanner:" + errorCode);
-                    // Retries five seconds after every failure, with no limit on attempts.
+                    // Retries five seconds after every failure, until the banner's screen is
+                    // destroyed.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            bannerView.loadAd(TestDeviceHelper.getRequestId());
+                            if (!(bannerView.getContext() instanceof Activity) || !((Activity) bannerView.getContext()).isDestroyed())
+                                bannerView.loadAd(TestDeviceHelper.getRequestId());
                         }
                     }, 5 * 1000);
                 }

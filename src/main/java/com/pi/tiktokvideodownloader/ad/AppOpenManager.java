@@ -65,7 +65,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
   }
 
   public void fetchAd() {
-    // Only one ad is held, and a new load starts only after the held one is cleared on dismissal.
+    // Only one ad is held, and a new load starts only after the held one is cleared on dismissal
+    // or on a failure to show it.
     if (isAdAvailable()) {
       return;
     }
@@ -129,7 +130,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
           fetchAd();
         }
 
+        // Drops the ad that can't be shown, so the next resume fetches another.
         public void onAdFailedToShowFullScreenContent(AdError adError) {
+          appOpenAd = null;
         }
 
         // Static, so a second show is blocked while one ad is on screen.

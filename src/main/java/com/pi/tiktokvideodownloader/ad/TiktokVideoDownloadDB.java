@@ -11,8 +11,7 @@ public class TiktokVideoDownloadDB {
 
     public TiktokVideoDownloadDB(boolean isEnableAds, int setCountPosition) {
         this.isEnableAds = isEnableAds;
-        // This constructor sets setCountPosition to 2 whatever its argument is.
-        this.setCountPosition = 2;
+        this.setCountPosition = setCountPosition;
     }
 
     public String toString() {

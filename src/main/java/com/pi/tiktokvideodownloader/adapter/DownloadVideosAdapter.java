@@ -128,7 +128,10 @@ public class DownloadVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // branch runs.
                                 if (item.getTitle().toString().equals(context.getResources().getString(R.string.text_play))) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    intent.setDataAndType(Uri.parse(videoClass.getStr_path()), "video/mp4");
+                                    // The player gets the file through the app's FileProvider, with
+                                    // the right to read it.
+                                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.pi.tiktokvideodownloader.provider", new File(videoClass.getStr_path())), "video/mp4");
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     activity.startActivity(intent);
                                 } else if (item.getTitle().toString().equals(context.getResources().getString(R.string.text_share))) {
                                     File file = new File(videoClass.getStr_path()).getAbsoluteFile();

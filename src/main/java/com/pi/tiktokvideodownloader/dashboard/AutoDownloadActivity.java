@@ -121,7 +121,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     public Dialog exitConfirmationDialog;
     public SharedPreferences sharedpreferences;
     public SharedPreferences updatePreferences ;
-    public static Dialog whatsNewDialog;
+    public Dialog whatsNewDialog;
     public SharedPreferences adsharedpreferences;
     public AutoPrefManager auto_prefManager;
     /**
@@ -354,7 +354,8 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
     }
 
     /**
-     * This returns true as soon as any file name in the download folder contains videoId.
+     * This returns true as soon as any file name in the download folder contains videoId. Without
+     * a videoId nothing counts as downloaded.
      */
     public boolean checkFileIntoFolder() {
         String path = Environment.getExternalStorageDirectory().toString() + "/Download/" + StringUtils.AppDirName;
@@ -362,7 +363,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
         File f = new File(path);
         File file[] = f.listFiles();
         // The download folder may not exist yet
-        if (file == null) {
+        if (file == null || videoId.isEmpty()) {
             return false;
         }
         Log.d("Files", "Size: " + file.length);
@@ -607,7 +608,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
                             // Worked example: ".../video/712345/?lang=en" splits after "video/"
                             // into "712345/?lang=en", and cutting at the first "/" leaves
                             // "712345". A link without "video/" throws on index [1]; the catch
-                            // only logs it, so videoId keeps its previous value.
+                            // leaves videoId empty, as the link names no id.
                             videoId = lastUrl.split("video/")[1];
                             if (videoId.contains("/")){
                                 videoId = videoId.split("/")[0];
@@ -618,6 +619,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
                             }
                         } catch (Exception ex) {
                             Log.e("exception++", ex.getMessage());
+                            videoId = "";
                         }
                         // Every download name built below ends in videoId plus ".mp4" or ".mp3".
                         // Copying a link whose file is already in the scanned folder therefore
@@ -716,12 +718,13 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
                     Toasty.error(AutoDownloadActivity.this, getString(R.string.text_download_failed), Toasty.LENGTH_SHORT, true).show();
                 });
             }
-            // After a failure, null is returned here and reaches onPostExecute.
+            // After a failure, null is returned here, and onPostExecute leaves it alone.
             return responseString;   /// send response to onpost
         }
 
         @Override
         protected void onPostExecute(String mRes) {////this is return response
+            if (mRes == null) return; // the failure is already shown
             String JsonDATA = mRes;
             try {
                 ApiResultModel apiResultModel = new ApiResultModel();
@@ -807,7 +810,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
                 } else {
                     if(InternalDownload) {
                         LoadExtirnalLink loadExtirnalLink = new LoadExtirnalLink();
-                        loadExtirnalLink.execute(taskList.get(0).getVideoUrl(), taskList.get(0).getServiceName());
+                        loadExtirnalLink.execute(taskList.get(0).getAudioUrl(), taskList.get(0).getServiceName());
                     }else{
                         try {
                             String url = taskList.get(0).getAudioUrl();

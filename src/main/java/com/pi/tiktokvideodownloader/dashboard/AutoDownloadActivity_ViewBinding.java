@@ -136,6 +136,7 @@ public class AutoDownloadActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.adContainer = null;
+    target.fbBanner = null;
     target.bannerView = null;
     target.autoTextView = null;
     target.myDownloadTextView = null;

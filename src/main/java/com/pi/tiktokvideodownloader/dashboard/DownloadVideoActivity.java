@@ -138,8 +138,8 @@ public class DownloadVideoActivity extends BaseActivity {
                             // The id is the text after the first "video/", cut at the first "/" or
                             // "?". For example ".../video/123/?a=b" gives "123", and
                             // ".../video/123?lang=en" gives "123". With no "video/" in the link,
-                            // contents[1] throws, the catch below logs it, and videoId keeps its
-                            // previous value.
+                            // contents[1] throws, and the catch below logs it and leaves videoId
+                            // empty.
                             String contents[] = url.split("video/");
                             videoId = contents[1];
                             if (videoId.contains("/")) {
@@ -155,11 +155,12 @@ public class DownloadVideoActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.e("exception++", e.getMessage());
+                            videoId = "";
                         }
 
                         // Any earlier file whose name contains videoId counts as this video.
-                        // Download names end with videoId plus the extension, so this relies on
-                        // videoId having been set above.
+                        // Download names end with videoId plus the extension. A link without an
+                        // id matches no file.
                         if (checkFileIntoFolder()) {
                             Toast.makeText(this, "Video is already downloaded", Toast.LENGTH_SHORT).show();
                         } else {
@@ -258,8 +259,10 @@ public class DownloadVideoActivity extends BaseActivity {
             ImageView imageView = (ImageView) findViewById(R.id.ad_container);
             imageView.startAnimation(clickAnimation);
             // Uses the index picked when the banner image was loaded, so the click opens the ad
-            // that is on screen. onResume picks a new index and reloads the image together.
-            openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
+            // that is on screen. onResume picks a new index and reloads the image together. Without
+            // banners the placeholder opens nothing.
+            if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 
@@ -388,8 +391,8 @@ public class DownloadVideoActivity extends BaseActivity {
         File directory = new File(folderPath);
         // listFiles returns null when the folder does not exist or cannot be read.
         File[] files = directory.listFiles();
-        // A missing or unreadable folder holds no downloaded file
-        if (files == null) {
+        // A missing or unreadable folder holds no downloaded file, and no id matches no file
+        if (files == null || videoId.isEmpty()) {
             return false;
         }
         Log.d("Files", "Size: " + files.length);
@@ -454,8 +457,8 @@ public class DownloadVideoActivity extends BaseActivity {
 
     /**
      * Sends the pasted link as the form field "url" and returns the raw response text, or null
-     * after a network failure. On that failure the dialog is dismissed here already. The null then
-     * fails to parse in onPostExecute and ends in its catch.
+     * after a network failure. On that failure the dialog is dismissed and the error shown here
+     * already, so onPostExecute leaves the null alone.
      */
     @SuppressLint("StaticFieldLeak")
     public class PostDataAsync extends AsyncTask<Object, Object, Object> {
@@ -492,6 +495,7 @@ public class DownloadVideoActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Object result) {
+            if (result == null) return;
             String jsonString = (String) result;
             ApiResultModel apiResult;
             try {
@@ -561,7 +565,7 @@ public class DownloadVideoActivity extends BaseActivity {
                 } else if (!videoResults.get(0).getAudioUrl().equals("") && videoResults.get(0).getAudioUrl() != null && !videoResults.get(0).getAudioUrl().equals("null")) {
                     if (internalDownload) {
                         LoadExtirnalLink loadExternalLink = new LoadExtirnalLink();
-                        loadExternalLink.execute(videoResults.get(0).getVideoUrl(), videoResults.get(0).getServiceName());
+                        loadExternalLink.execute(videoResults.get(0).getAudioUrl(), videoResults.get(0).getServiceName());
                         return;
                     }
                     try {

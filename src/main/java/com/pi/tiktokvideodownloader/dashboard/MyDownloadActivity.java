@@ -241,6 +241,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
                 al_video.add(obj_model);
             }
         }
+        cursor.close();
 
         // With no videos the grid is hidden and the empty-state view shown instead.
         if(al_video.size() == 0){
@@ -350,8 +351,9 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
             ImageView ivStatic = findViewById(R.id.ad_container);
             ivStatic.startAnimation(clickAnimation);
             // Uses the index chosen at the last image load, so the link matches the ad currently
-            // shown.
-            openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
+            // shown. Without banners the placeholder opens nothing.
+            if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 
@@ -388,7 +390,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         }
 
         // These are all set once onCreate has finished. The list is re-queried on every resume,
-        // picking up files changed while away.
+        // picking up files changed while away. The receiver is unregistered again in onPause.
         if (al_video != null && recyclerView != null && obj_adapter != null) {
 
             fn_video();
@@ -396,6 +398,12 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         }
 
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unregisterReceiver(updateProfileBroadcast);
     }
 
 

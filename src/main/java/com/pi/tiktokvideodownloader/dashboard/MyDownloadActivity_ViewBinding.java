@@ -74,6 +74,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
 
     target.bannerView = null;
     target.adContainer = null;
+    target.fbBanner = null;
     target.back = null;
     target.recyclerView = null;
     target.noVideoView = null;

@@ -220,8 +220,9 @@ public class SettingsActivity extends BaseActivity {
             ImageView adView = findViewById(R.id.ad_container);
             adView.startAnimation(clickAnimation);
             // Uses the index chosen when the banner was last loaded, so the link matches the image
-            // shown.
-            openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
+            // shown. Without banners the placeholder opens nothing.
+            if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 

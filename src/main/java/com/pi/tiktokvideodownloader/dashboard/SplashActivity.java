@@ -72,11 +72,12 @@ public class SplashActivity extends BaseActivity {
     /*Ads-variables*/
     public ArrayList<BannerStaticAd> bannerStaticAds = new ArrayList<>();
     public int randomBannerInt;
+    public Handler handler = new Handler();
 
 
     /**
-     * Must run after ButterKnife.bind, because versionText is set here. The remote fetch, and the
-     * later move to the next screen, starts only if a connection is reported.
+     * Must run after ButterKnife.bind, because versionText is set here. The remote fetch starts
+     * only if a connection is reported; without one the splash moves on to the next screen.
      */
     private void init(){
         prefManager = new PrefManager(SplashActivity.this);
@@ -91,6 +92,8 @@ public class SplashActivity extends BaseActivity {
             /*Ads-Link*/
         if(StringUtils.isConnectingToInternet(SplashActivity.this))
             getFirebaseData();
+        else
+            loadAD();
     }
 
 
@@ -106,14 +109,13 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each child overwrites the app-wide value, so the last child read is the one
-                    // kept. getStaticAdsView runs once per child and not at all when the node has
-                    // no children.
+                    // kept. getStaticAdsView runs once, however many children the node has.
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                         TiktokVideoDownloadDB value = postSnapshot.getValue(TiktokVideoDownloadDB.class);
                         tikTokVideoApp.tiktokVideoDownloadDB = value;
-                        getStaticAdsView(bannerStaticAds);
                         Log.d("AutoDownloadActivity++", "Firebase TikTok_Video_Download_DB Res: Success");
                     }
+                    getStaticAdsView(bannerStaticAds);
                 }
 
                 @Override
@@ -188,7 +190,6 @@ public class SplashActivity extends BaseActivity {
      * otherwise 400 ms (2.4 s in all).
      */
     public void loadAD(){
-        Handler handler = new Handler();
         // Define the code block to be executed
         Runnable runnableCode = new Runnable() {
             @Override
@@ -199,7 +200,7 @@ public class SplashActivity extends BaseActivity {
                     if(interstitialAd != null  && interstitialAd.isLoaded()) {
                         loadingAD.setVisibility(View.VISIBLE);
                         // Do something after 4s = 4000ms
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // finish() follows so that Back from the next screen does not
@@ -213,7 +214,7 @@ public class SplashActivity extends BaseActivity {
                     else {
                         loadingAD.setVisibility(View.GONE);
                         // Do something after 0.4s = 400ms
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 startActivity(new Intent(SplashActivity.this, AutoDownloadActivity.class));
@@ -270,5 +271,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash closed by Back opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -137,11 +137,11 @@ public class ScreensTest {
     public void updatePrompt() {
         AutoDownloadActivity main = Robolectric.buildActivity(AutoDownloadActivity.class).setup().get();
         main.new GetVersionCode().onPostExecute("1.2.2");
-        assertFalse(AutoDownloadActivity.whatsNewDialog.isShowing());
+        assertFalse(main.whatsNewDialog.isShowing());
 
         main.new GetVersionCode().onPostExecute("1.3.0");
-        assertTrue(AutoDownloadActivity.whatsNewDialog.isShowing());
-        tap(AutoDownloadActivity.whatsNewDialog.findViewById(R.id.bt_update));
+        assertTrue(main.whatsNewDialog.isShowing());
+        tap(main.whatsNewDialog.findViewById(R.id.bt_update));
         assertTrue(main.getSharedPreferences("updatepref", Context.MODE_PRIVATE).getBoolean("update", false));
         assertViews(main, STORE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
