@@ -105,14 +105,15 @@ public class LaunchTest {
     public void settingsWithNoneOrSeveralEntriesAskForTheBannersOnce() throws Exception {
         File settings = File.createTempFile("settings", ".json");
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, settings.getPath());
+        String noBanners = "{\"imageBase\":\"\",\"bannerStaticAds\":[]}";
         Files.writeString(settings.toPath(), "{\"TikTok_Video_Download_DB\":{}}");
-        server.enqueue(new MockResponse().setBody("{\"imageBase\":\"\",\"bannerStaticAds\":[]}"));
+        server.enqueue(new MockResponse().setBody(noBanners));
         launch();
         server.takeRequest();
 
         Files.writeString(settings.toPath(), "{\"TikTok_Video_Download_DB\":{\"a\":{\"setCountPosition\":3},\"b\":{\"setCountPosition\":4}}}");
-        server.enqueue(new MockResponse().setBody("{\"imageBase\":\"\",\"bannerStaticAds\":[]}"));
-        server.enqueue(new MockResponse().setBody("{\"imageBase\":\"\",\"bannerStaticAds\":[]}"));
+        server.enqueue(new MockResponse().setBody(noBanners));
+        server.enqueue(new MockResponse().setBody(noBanners));
         launch();
         server.takeRequest();
         assertNull(server.takeRequest(1, TimeUnit.SECONDS));

@@ -141,11 +141,12 @@ public class MyDownloadTest {
         makeVideos(2);
         MyDownloadActivity activity = open();
         String first = videos.get(0);
+        Uri content = Uri.parse("content://com.pi.tiktokvideodownloader.provider/downloads/" + Uri.encode(new File(first).getName()));
 
         choose(activity, R.string.text_play);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.parse("content://com.pi.tiktokvideodownloader.provider/downloads/" + Uri.encode(new File(first).getName())), play.getData());
+        assertEquals(content, play.getData());
         assertEquals("video/mp4", play.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -153,8 +154,7 @@ public class MyDownloadTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("content://com.pi.tiktokvideodownloader.provider/downloads/" + Uri.encode(new File(first).getName())),
-                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(content, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         choose(activity, R.string.text_delete);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
