@@ -117,7 +117,7 @@ public class MyDownloadTest {
         for (Cursor cursor : media.cursors) {
             assertTrue(cursor.isClosed());
         }
-        BroadcastReceiver receiver = controller.get().updateProfileBroadcast;
+        BroadcastReceiver receiver = controller.get().unableToDeleteReceiver;
         assertEquals(1, shadowOf(TestSupport.app()).getRegisteredReceivers().stream().filter(r -> r.getBroadcastReceiver() == receiver).count());
     }
 

@@ -232,7 +232,7 @@ public class DownloadVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Sets the listener that receives the path of a video chosen for deletion.
      */
-    public void setOnBluetoothDeviceClickedListener(OnFileDelete onBluetoothDeviceClicked) {
-        this.onFileDelete = onBluetoothDeviceClicked;
+    public void setOnFileDeleteListener(OnFileDelete onFileDelete) {
+        this.onFileDelete = onFileDelete;
     }
 }

@@ -180,8 +180,8 @@ public class DownloadVideoActivity extends BaseActivity {
                                         // Each ending path in both tasks dismisses it.
                                         loadingDialog = new LoadingDialog(DownloadVideoActivity.this);
                                         loadingDialog.startLoadingDialog();
-                                        PostDataAsync downloadData2 = new PostDataAsync();
-                                        downloadData2.execute(url);
+                                        PostDataAsync postDataAsync = new PostDataAsync();
+                                        postDataAsync.execute(url);
                                     }
                                     // This return skips toast.show(): toast is assigned only on
                                     // the error branches, and this path leaves it unassigned.
@@ -569,9 +569,8 @@ public class DownloadVideoActivity extends BaseActivity {
                         return;
                     }
                     try {
-                        String videoURL;
-                        videoURL = videoResults.get(0).getAudioUrl();
-                        StringUtils.startDownload(videoURL, StringUtils.RootDirectory, DownloadVideoActivity.this, StringUtils.SanitizeName(VideoTitle) + videoId + ".mp3");
+                        String audioURL = videoResults.get(0).getAudioUrl();
+                        StringUtils.startDownload(audioURL, StringUtils.RootDirectory, DownloadVideoActivity.this, StringUtils.SanitizeName(VideoTitle) + videoId + ".mp3");
                         loadingDialog.dismisDialoig();
                         retryCount=0;
                         Toasty.success(DownloadVideoActivity.this, getResources().getString(R.string.text_downloading_started), Toast.LENGTH_SHORT, true).show();
@@ -589,8 +588,8 @@ public class DownloadVideoActivity extends BaseActivity {
                         // not the request's own argument.
                         retryCount++;
                         Log.e("DownloadVideoActivity++","Auto_Progress_status"+retryCount);
-                        PostDataAsync downloadData2 = new PostDataAsync();
-                        downloadData2.execute(url);
+                        PostDataAsync postDataAsync = new PostDataAsync();
+                        postDataAsync.execute(url);
                         return;
                     }
                     // Each path that ends the attempt resets retryCount to 0, so the next click

@@ -279,7 +279,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         // The adapter gets the list with null ad slots for positions, and al_video with only
         // videos.
         obj_adapter = new DownloadVideosAdapter(this, tempRecyclerViewItems, al_video, mNativeAdsManager, this, getApplication());
-        obj_adapter.setOnBluetoothDeviceClickedListener(new OnFileDelete() {
+        obj_adapter.setOnFileDeleteListener(new OnFileDelete() {
             @Override
             public void onDeleteButtonClicked(String filePath) {
                 deleteConfirmFor(MyDownloadActivity.this, filePath);
@@ -319,7 +319,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         dialog.setIcon(R.mipmap.ic_launcher);
         // On Yes, the list is rebuilt only if the delete succeeded. If the file is already gone
         // the dialog closes with no message.
-        dialog.setPositiveButton("Yes", (dialog1, which) -> {
+        dialog.setPositiveButton("Yes", (dialogInterface, which) -> {
 
             File mFile = new File(filePath).getAbsoluteFile();
             if (mFile.exists()) {
@@ -332,9 +332,9 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
                     Toasty.error(MyDownloadActivity.this, getResources().getString(R.string.text_unable_to_deletefile), Toast.LENGTH_SHORT, true).show();
                 }
             }
-            dialog1.dismiss();
+            dialogInterface.dismiss();
         });
-        dialog.setNegativeButton("No", (dialog12, which) -> dialog12.dismiss());
+        dialog.setNegativeButton("No", (dialogInterface, which) -> dialogInterface.dismiss());
         dialog.create().show();
     }
     @OnClick(R.id.iv_back)
@@ -394,7 +394,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         if (al_video != null && recyclerView != null && obj_adapter != null) {
 
             fn_video();
-            registerReceiver(updateProfileBroadcast, new IntentFilter("KEY"));
+            registerReceiver(unableToDeleteReceiver, new IntentFilter("KEY"));
         }
 
         super.onResume();
@@ -403,14 +403,14 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
     @Override
     public void onPause() {
         super.onPause();
-        unregisterReceiver(updateProfileBroadcast);
+        unregisterReceiver(unableToDeleteReceiver);
     }
 
 
     /**
      * On a "KEY" broadcast this shows the unable-to-delete toast.
      */
-    public BroadcastReceiver updateProfileBroadcast = new BroadcastReceiver() {
+    public BroadcastReceiver unableToDeleteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Toasty.error(MyDownloadActivity.this, getResources().getString(R.string.text_unable_to_deletefile), Toast.LENGTH_SHORT, true).show();

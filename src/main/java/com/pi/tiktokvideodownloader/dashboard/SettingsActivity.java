@@ -318,7 +318,7 @@ public class SettingsActivity extends BaseActivity {
      * Tapping the overlay background closes it the same way as the close card.
      */
     @OnClick({R.id.rv_dialog_view})
-    public void onClickDialogView0() {
+    public void onClickDialogView() {
         dialogView.setVisibility(View.GONE);
         setSelectionViews();
         handleClickView(true);

@@ -146,7 +146,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onClickCloseDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rv_dialog_view, "field 'dialogView' and method 'onClickDialogView0'");
+    view = Utils.findRequiredView(source, R.id.rv_dialog_view, "field 'dialogView' and method 'onClickDialogView'");
     target.dialogView = Utils.castView(view, R.id.rv_dialog_view, "field 'dialogView'", RelativeLayout.class);
     view7f08017a = view;
     // The overlay root is itself clickable, so taps on its background close it. Taps on its
@@ -154,7 +154,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickDialogView0();
+        target.onClickDialogView();
       }
     });
     target.topView = Utils.findRequiredViewAsType(source, R.id.ll_top_view, "field 'topView'", LinearLayout.class);
