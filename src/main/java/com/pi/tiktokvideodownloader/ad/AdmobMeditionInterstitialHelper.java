@@ -13,7 +13,7 @@ import com.pi.tiktokvideodownloader.R;
  */
 public class AdmobMeditionInterstitialHelper {
 
-    public String tag = AdmobMeditionInterstitialHelper.class.getSimpleName();;
+    public String tag = AdmobMeditionInterstitialHelper.class.getSimpleName();
     public static AdmobMeditionInterstitialHelper instance;
     public static onLoadAdListener onLoad;
 

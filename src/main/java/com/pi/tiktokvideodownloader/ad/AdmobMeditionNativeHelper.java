@@ -51,9 +51,8 @@ public class AdmobMeditionNativeHelper {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Release the previously shown ad before replacing it.
-                UnifiedNativeAd ad = nativeAd;
-                if (ad != null) {
-                    ad.destroy();
+                if (nativeAd != null) {
+                    nativeAd.destroy();
                 }
 
                 nativeAd = unifiedNativeAd;
@@ -62,7 +61,7 @@ public class AdmobMeditionNativeHelper {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater
                         .inflate(R.layout.layout_nativead, null);
 
-                populateUnifiedNativeAdView((UnifiedNativeAd) unifiedNativeAd, adView);
+                populateUnifiedNativeAdView(unifiedNativeAd, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
 

@@ -122,7 +122,6 @@ public class DownloadVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                String title = (String) item.getTitle();
                                 // Menu items are matched by their displayed title. The titles in
                                 // popup_menu must stay equal to these string resources, or no
                                 // branch runs.
@@ -139,7 +138,7 @@ public class DownloadVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // app. getUriForFile throws IllegalArgumentException for files
                                     // outside that provider's configured paths.
                                     Uri uri = FileProvider.getUriForFile(context, "com.pi.tiktokvideodownloader.provider", file);
-                                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                                    Intent intent = new Intent(Intent.ACTION_SEND);
                                     String fileName = file.getName();
                                     // guessContentTypeFromName returns null for extensions it does
                                     // not know.
@@ -206,8 +205,8 @@ public class DownloadVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView)itemView.findViewById(R.id.iv_image);
-            rlSelect = (RelativeLayout)itemView.findViewById(R.id.rl_select);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            rlSelect = itemView.findViewById(R.id.rl_select);
         }
     }
 

@@ -268,10 +268,6 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void reloadBottomAds(AutoDownloadActivity activity) {
-        activity.loadBottomAds();
-    }
-
     private void loadBottomAds() {
         // Banner ads are loaded only while the remote settings enable ads.
         if (tikTokVideoApp.tiktokVideoDownloadDB.isEnableAds) {
@@ -369,7 +365,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
         Log.d("Files", "Size: " + file.length);
         for (int i = 0; i < file.length; i++) {
             Log.d("Files", "FileName:" + file[i].getName());
-            if (file[i].getName().toString().contains(videoId)) {
+            if (file[i].getName().contains(videoId)) {
                 Log.d("Files_Name", "Name: " + file[i].getName());
                 return true;
             }
@@ -425,7 +421,7 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
                         TiktokVideoDownloadDB _tiktokVideoDownloadDB = dataItem.getValue(TiktokVideoDownloadDB.class);
                         tikTokVideoApp.tiktokVideoDownloadDB = _tiktokVideoDownloadDB;
                         loadInterstitialAd();
-                        reloadBottomAds(AutoDownloadActivity.this);
+                        loadBottomAds();
                         Log.d("AutoDownloadActivity++","Firebase TikTok_Video_Download_DB Res: " + "Success");
                     }
                 }
@@ -725,12 +721,10 @@ public class AutoDownloadActivity extends BaseActivity implements AdmobMeditionI
         @Override
         protected void onPostExecute(String mRes) {////this is return response
             if (mRes == null) return; // the failure is already shown
-            String JsonDATA = mRes;
             try {
                 ApiResultModel apiResultModel = new ApiResultModel();
                 ArrayList<VideoResultModel> taskList = new ArrayList<VideoResultModel>();
-                taskList.clear();
-                JSONObject jsonRootObject = new JSONObject(JsonDATA);
+                JSONObject jsonRootObject = new JSONObject(mRes);
                 // Expected response: an object with a "VideoResult" array and a "Status" string,
                 // plus an optional boolean "InternalDownload". A missing required key throws
                 // JSONException, which the outer catch turns into the no-video message.

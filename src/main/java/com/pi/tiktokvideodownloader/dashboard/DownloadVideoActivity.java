@@ -256,13 +256,13 @@ public class DownloadVideoActivity extends BaseActivity {
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         if (checkValidation()) {
-            ImageView imageView = (ImageView) findViewById(R.id.ad_container);
+            ImageView imageView = findViewById(R.id.ad_container);
             imageView.startAnimation(clickAnimation);
             // Uses the index picked when the banner image was loaded, so the click opens the ad
             // that is on screen. onResume picks a new index and reloads the image together. Without
             // banners the placeholder opens nothing.
             if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
-                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL());
         }
     }
 
@@ -398,7 +398,7 @@ public class DownloadVideoActivity extends BaseActivity {
         Log.d("Files", "Size: " + files.length);
         for (int i = 0; i < files.length; i++) {
             Log.d("Files", "FileName:" + files[i].getName());
-            if (files[i].getName().toString().contains(videoId)) {
+            if (files[i].getName().contains(videoId)) {
                 Log.d("Files_Name", "Name: " + files[i].getName());
                 return true;
             }
@@ -500,9 +500,7 @@ public class DownloadVideoActivity extends BaseActivity {
             ApiResultModel apiResult;
             try {
                 apiResult = new ApiResultModel();
-                ArrayList<VideoResultModel> videoResults;
-                videoResults = new ArrayList<>();
-                videoResults.clear();
+                ArrayList<VideoResultModel> videoResults = new ArrayList<>();
                 JSONObject obj = new JSONObject(jsonString);
 
                 // VideoResult and Status are required, and a missing one sends the whole response

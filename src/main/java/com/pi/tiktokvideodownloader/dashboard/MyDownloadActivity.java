@@ -252,7 +252,6 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
             noVideoView.setVisibility(View.GONE);
         }
 
-        new ArrayList<>().addAll(al_video);
         recyclerViewItems.clear();
 
         // a null entry marks a slot for a native ad
@@ -282,7 +281,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         obj_adapter.setOnFileDeleteListener(new OnFileDelete() {
             @Override
             public void onDeleteButtonClicked(String filePath) {
-                deleteConfirmFor(MyDownloadActivity.this, filePath);
+                DeleteConfirm(filePath);
             }
         });
 
@@ -305,12 +304,6 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
         recyclerView.setAdapter(obj_adapter);
     }
 
-    /**
-     * Static entry point used by the delete callback to open the confirmation dialog.
-     */
-    public static void deleteConfirmFor(MyDownloadActivity ctx, String path) {
-        ctx.DeleteConfirm(path);
-    }
     private void DeleteConfirm(final String filePath) {
 
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -353,7 +346,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
             // Uses the index chosen at the last image load, so the link matches the ad currently
             // shown. Without banners the placeholder opens nothing.
             if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
-                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL());
         }
     }
 
