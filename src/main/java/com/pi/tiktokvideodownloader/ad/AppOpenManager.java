@@ -79,9 +79,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         Log.d(LOG_TAG, "error in loading");
       }
     };
-    // 1 is the portrait orientation value for AppOpenAd.load. AD_UNIT_ID is assigned from
-    // resources in the same expression.
-    AppOpenAd.load(this.myApplication, AD_UNIT_ID = this.myApplication.getString(R.string.open_add_id), getAdRequest(), 1, this.loadCallback);
+    // AD_UNIT_ID is assigned from resources in the same expression.
+    AppOpenAd.load(this.myApplication, AD_UNIT_ID = this.myApplication.getString(R.string.open_add_id), getAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
   }
 
   public boolean isAdAvailable() {

@@ -11,8 +11,7 @@ public class AutoPrefManager {
 
     public AutoPrefManager(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("auto_download",0);
+        preferences = context.getSharedPreferences("auto_download", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -125,10 +125,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void shareAnApp() {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
-        shareIntent.addFlags(524288);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, StringUtils.SHARE_TEXT);
         // The store link is appended directly to SHARE_TEXT; no separator is added here.

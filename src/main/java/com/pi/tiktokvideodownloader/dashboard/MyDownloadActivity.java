@@ -287,13 +287,13 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
 
 
 
-        // View type 0 fills one of two columns. Any other type spans both, so non-video rows
-        // stretch across the grid.
+        // A video row (POST_TYPE) fills one of two columns. Any other type spans both, so
+        // non-video rows stretch across the grid.
         manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (obj_adapter.getItemViewType(position) != 0) {
+                if (obj_adapter.getItemViewType(position) != DownloadVideosAdapter.POST_TYPE) {
                     return 2;
                 }
                 return 1;
