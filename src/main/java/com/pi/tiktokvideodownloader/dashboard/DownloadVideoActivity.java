@@ -262,7 +262,7 @@ public class DownloadVideoActivity extends BaseActivity {
             // that is on screen. onResume picks a new index and reloads the image together. Without
             // banners the placeholder opens nothing.
             if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
-                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL());
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 

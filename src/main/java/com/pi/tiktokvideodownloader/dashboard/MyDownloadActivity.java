@@ -346,7 +346,7 @@ public class MyDownloadActivity extends BaseActivity implements DataSavedListene
             // Uses the index chosen at the last image load, so the link matches the ad currently
             // shown. Without banners the placeholder opens nothing.
             if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
-                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL());
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 

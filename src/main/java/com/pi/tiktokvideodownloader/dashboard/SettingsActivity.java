@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseActivity {
             // Uses the index chosen when the banner was last loaded, so the link matches the image
             // shown. Without banners the placeholder opens nothing.
             if (bannerStaticAdView != null && bannerStaticAdView.size() > 0)
-                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL());
+                openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 

@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
                             SplashActivity.this.staticAds = staticAds;
                             // Each stored banner URL becomes this image base followed by the value
                             // the server returned.
-                            String url = SplashActivity.this.staticAds.getImageBase();
+                            String url = SplashActivity.this.staticAds.getImageBase().toString();
                             // Matches the number of entries added below.
                             Temp.size = SplashActivity.this.staticAds.getBannerStaticAds().size();
                             for(int i = 0;i<SplashActivity.this.staticAds.getBannerStaticAds().size();i++) {
